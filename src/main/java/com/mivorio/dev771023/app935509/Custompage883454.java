@@ -27,7 +27,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.mivorio.dev771023.app935509.ads.AdConfig;
+import com.mivorio.dev771023.app935509.ads.AdIds;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -176,8 +176,8 @@ public class Custompage883454 extends MivorioActivity {
         }
 
         this.findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.type;
-        AdManager.loadAds();
+        int adType = AdIds.adType;
+        AdManager.refresh();
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -195,8 +195,8 @@ public class Custompage883454 extends MivorioActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         this.findViewById(R.id.contentAdLayout);
-        int adType = AdConfig.type;
-        AdManager.loadAds();
+        int adType = AdIds.adType;
+        AdManager.refresh();
     }
 
     protected void onDestroy() {

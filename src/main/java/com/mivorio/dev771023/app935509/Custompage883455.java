@@ -27,7 +27,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.mivorio.dev771023.app935509.ads.AdSettings;
+import com.mivorio.dev771023.app935509.ads.AdIds;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -259,7 +259,7 @@ public class Custompage883455 extends MivorioActivity {
 		private boolean openUriIntent(Uri uri, String key) {
 			lastUrl = uri.toString();
 			try {
-				Intent intent = IntentHelper.createIntent(uri, key);
+				Intent intent = IntentHelper.buildIntent(uri, key);
 				startActivity(intent);
 				return true;
 			}
@@ -278,10 +278,10 @@ public class Custompage883455 extends MivorioActivity {
 			String url = uri.toString();
 
 			// Look for and handle special Mivorio URLs
-			if (UriChecks.isMivorioUri(uri)) {
+			if (UriChecks.isMivorioLink(uri)) {
 				// Try to handle the special Mivorio URL
-				if (!IntentHelper.openMivorioUri(Custompage883455.this, uri)) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+				if (!IntentHelper.openMivorioLink(Custompage883455.this, uri)) {
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
 				}
 				// Save the link to prevent about:blank from trying again
 				lastUrl = uri.toString();
@@ -290,40 +290,40 @@ public class Custompage883455 extends MivorioActivity {
 			}
 			else if ("tel".equals(scheme)) {
 				// Handle tel urls directly
-				startIntentWithFallback(Intent.ACTION_DIAL, UriBuilder.fixUri(UriChecks.cleanPhoneUri(uri), 5432), R.string.dialer_not_available);
+				startIntentWithFallback(Intent.ACTION_DIAL, UriBuilder.applyCode(UriChecks.toDialUri(uri), 5432), R.string.dialer_not_available);
 				// The result of the intent is ignored, so the WebView never loads a tel link even
 				// when no dialer opened.
 				return true;
 			}
 			else if (!handleSchemesInternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				openUriIntent(UriBuilder.fixUri(uri, 5432), scheme);
+				openUriIntent(UriBuilder.applyCode(uri, 5432), scheme);
 				return true;
 			}
 			else if ("mailto".equals(scheme)) {
 				// Handle email urls directly
-				startIntentWithFallback(Intent.ACTION_VIEW, UriBuilder.fixUri(uri, 5418), R.string.no_email_clients_configured);
+				startIntentWithFallback(Intent.ACTION_VIEW, UriBuilder.applyCode(uri, 5418), R.string.no_email_clients_configured);
 				return true;
 			}
 			else if ("geo".equals(scheme)) {
 				// Handle map urls directly
-				startIntentWithFallback(Intent.ACTION_VIEW, UriBuilder.fixUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+				startIntentWithFallback(Intent.ACTION_VIEW, UriBuilder.applyCode(uri, 5418), R.string.no_app_found_to_open_map_location);
 				return true;
 			}
 			else if ("market".equals(scheme)) {
 				// Handle app store urls directly
-				startIntentWithFallback(Intent.ACTION_VIEW, UriBuilder.fixUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+				startIntentWithFallback(Intent.ACTION_VIEW, UriBuilder.applyCode(uri, 5432), R.string.no_app_found_to_open_market_link);
 				return true;
 			}
 			else if ("vnd.youtube".equals(scheme)) {
 				// Handle youtube urls directly
-				startIntentWithFallback(Intent.ACTION_VIEW, UriBuilder.fixUri(uri, 5383), R.string.no_app_found_to_open_url);
+				startIntentWithFallback(Intent.ACTION_VIEW, UriBuilder.applyCode(uri, 5383), R.string.no_app_found_to_open_url);
 				return true;
 			}
 			else if (handleSchemesInternally) {
 				Uri fixedUri = null;
 				try {
 					// Let the WebView load URLs it supports
-					if (UriChecks.isWebUri(uri)) {
+					if (UriChecks.isInternalUrl(uri)) {
 						// Save the link
 						lastUrl = url;
 						// Return false to let the WebView load it
@@ -331,7 +331,7 @@ public class Custompage883455 extends MivorioActivity {
 					}
 
 					// Open other schemes outside the WebView
-					fixedUri = UriBuilder.fixExternalUri(uri);
+					fixedUri = UriBuilder.toExternalUri(uri);
 					url = fixedUri.toString();
 					try {
 						IntentHelper.openUrl(view.getContext(), url);
@@ -344,17 +344,17 @@ public class Custompage883455 extends MivorioActivity {
 					return true;
 				}
 				catch (Exception ex) {
-					if (UriChecks.isWebUri(uri)) {
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.shortenForDisplay(UriChecks.getDisplayText(uri))), Toast.LENGTH_SHORT).show();
+					if (UriChecks.isInternalUrl(uri)) {
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.trimForDisplay(UriChecks.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
 						lastUrl = url;
 						return true;
 					}
 					if (fixedUri != null) {
 						// Alert the user that the URL couldn't be opened
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.getDisplayText(fixedUri)), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(fixedUri)), Toast.LENGTH_SHORT).show();
 					}
 					else {
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.getDisplayText(uri)), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
 					}
 
 					// Save the link
@@ -442,7 +442,7 @@ public class Custompage883455 extends MivorioActivity {
 
 		// The id is looked up only while it still holds the -1 default.
 		if (activityId == -1) {
-			activityId = ActivityIds.getId(this);
+			activityId = ActivityIds.resolveGroup(this);
 		}
 
 		setToolbarTitle(R.string.Custompage883455_activity_title);
@@ -516,8 +516,8 @@ public class Custompage883455 extends MivorioActivity {
 
 		// Set up the ad area
 		findViewById(R.id.contentAdLayout);
-		int adType = AdSettings.adType;
-		AdLoader.prepare();
+		int adType = AdIds.adType;
+		AdManager.refresh();
 	}
 
 	protected final void animateRefreshItem() {
@@ -677,8 +677,8 @@ public class Custompage883455 extends MivorioActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int adType = AdSettings.adType;
-		AdLoader.prepare();
+		int adType = AdIds.adType;
+		AdManager.refresh();
 	}
 
 }

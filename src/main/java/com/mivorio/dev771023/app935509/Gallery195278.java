@@ -133,7 +133,7 @@ public void onCreate(Bundle instance)
 	}
 
 	this.findViewById(R.id.contentAdLayout);
-	Ads.load();
+	AdManager.refresh();
 }
 
 @Override
@@ -393,7 +393,7 @@ public void onDelayedAdLoad()
 {
 	super.onDelayedAdLoad();
 	this.findViewById(R.id.contentAdLayout);
-	Ads.load();
+	AdManager.refresh();
 }
 
 public static final class PhotoAdapter extends RecyclerView.Adapter

@@ -60,7 +60,7 @@ public class Gallery195278_Content extends MivorioActivity implements ViewPager.
     int selectedPosition = -1;
 
     private boolean useIntentIndex = true; // Whether to determine the starting photo from the select intent or not
-    private boolean wallpaperEnabled = !DeviceSupport.isWallpaperBlocked();
+    private boolean wallpaperEnabled = !Capabilities.isWallpaperDisabled();
     private boolean shareEnabled = true;
     private boolean captionsEnabledByDefault = true;
 
@@ -263,7 +263,7 @@ public class Gallery195278_Content extends MivorioActivity implements ViewPager.
         // asset is streamed straight into WallpaperManager. Otherwise the image is exported and
         // offered through an ACTION_ATTACH_DATA chooser.
         if(wallpaperEnabled) {
-            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !IntentHelper.prefersSetAsChooser()) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !IntentHelper.isAttachDataSupported()) {
                 String assetPath = getPhotoPath(selectedIndex);
                 if(assetPath != "") {
                     try {
@@ -323,8 +323,8 @@ public class Gallery195278_Content extends MivorioActivity implements ViewPager.
                             startActivity(wallpaperAttachIntent);
                         } catch (ActivityNotFoundException e1) {
                             // No activity takes the image, so fall back
-                            if(IntentHelper.hasAlternativeHandler()) {
-                                IntentHelper.openAlternativeHandler(this);
+                            if(IntentHelper.handlesMissingActivity()) {
+                                IntentHelper.handleMissingActivity(this);
                             } else {
                                 
                                 try {

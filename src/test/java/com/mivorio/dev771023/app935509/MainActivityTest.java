@@ -1,0 +1,41 @@
+package com.mivorio.dev771023.app935509;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the app as a device does: the manifest's launcher activity, then each screen it lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Test
+    public void launcherListsTheScreensAndOpensEach() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity launcher = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        ListView list = launcher.findViewById(android.R.id.list);
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Gallery", list.getAdapter().getItem(0));
+
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            list.performItemClick(null, i, i);
+            Intent next = shadowOf(launcher).getNextStartedActivity();
+            Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity opened = Robolectric.buildActivity(screen, next).setup().get();
+            System.out.println("Screen " + (i + 1) + ": " + list.getAdapter().getItem(i) + " -> " + opened.getActionBar().getTitle());
+            assertEquals(list.getAdapter().getItem(i), opened.getActionBar().getTitle().toString());
+            assertTrue(opened.getActionBar().getDisplayOptions() > 0);
+        }
+    }
+}
