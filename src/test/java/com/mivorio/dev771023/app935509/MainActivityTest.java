@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Window;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 /**
  * Starts the app as a device does: the manifest's launcher activity, then each screen it lists.
@@ -35,7 +38,10 @@ public class MainActivityTest {
             Activity opened = Robolectric.buildActivity(screen, next).setup().get();
             System.out.println("Screen " + (i + 1) + ": " + list.getAdapter().getItem(i) + " -> " + opened.getActionBar().getTitle());
             assertEquals(list.getAdapter().getItem(i), opened.getActionBar().getTitle().toString());
-            assertTrue(opened.getActionBar().getDisplayOptions() > 0);
+            // Up leads back to the launcher.
+            assertTrue((opened.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
+            assertEquals(MainActivity.class.getName(), opened.getParentActivityIntent().getComponent().getClassName());
+            assertTrue(opened.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home)));
         }
     }
 }
