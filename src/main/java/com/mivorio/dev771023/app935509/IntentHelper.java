@@ -35,7 +35,7 @@ public final class IntentHelper {
             return false;
         }
         Intent intent = new Intent().setClassName(activity, activity.getPackageName() + "." + uri.getHost());
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+        if (activity.getPackageManager().resolveActivity(intent, 0) == null) {
             return false;
         }
         intent.putExtra(NAVIGATION_PAGE, uri.getPath());
