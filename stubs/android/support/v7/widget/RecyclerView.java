@@ -139,11 +139,11 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        contentHeight = arrange(r - l, true);
+        arrange(r - l, true);
     }
 
     /**
-     * Measures the items row by row, placing them when asked, and returns the content's height.
+     * Measures the items row by row, or places them as measured, and returns the content's height.
      */
     private int arrange(int width, boolean place) {
         int span = layoutManager != null ? layoutManager.spanCount : 1;
@@ -166,14 +166,15 @@ public class RecyclerView extends ViewGroup {
                 total.right += offsets.right;
                 total.bottom += offsets.bottom;
             }
-            LayoutParams params = child.getLayoutParams();
-            child.measure(
-                    getChildMeasureSpec(MeasureSpec.makeMeasureSpec(Math.max(0, cellWidth - total.left - total.right), MeasureSpec.EXACTLY), 0, params.width),
-                    getChildMeasureSpec(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0, params.height));
             if (place) {
                 int left = (i % span) * cellWidth + total.left;
                 int top = rowTop + total.top;
                 child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+            } else {
+                LayoutParams params = child.getLayoutParams();
+                child.measure(
+                        getChildMeasureSpec(MeasureSpec.makeMeasureSpec(Math.max(0, cellWidth - total.left - total.right), MeasureSpec.EXACTLY), 0, params.width),
+                        getChildMeasureSpec(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0, params.height));
             }
             rowHeight = Math.max(rowHeight, child.getMeasuredHeight() + total.top + total.bottom);
         }
