@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +38,7 @@ public class BitmapLoadingTest {
                 delivered[0] = drawable;
             }
         }));
-        for (int tries = 0; tries < 200 && delivered[0] == null; tries++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        GalleryTest.awaitLoader(() -> delivered[0] != null);
         assertNotNull(delivered[0]);
         BitmapDrawable cached = loader.load(PHOTO, null);
         assertSame(delivered[0].getBitmap(), cached.getBitmap());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -19,20 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.function.BooleanSupplier;
+
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
-    /** Idles the main looper until the background loader has delivered every thumbnail. */
-    static void awaitThumbnails(ViewGroup recycler) throws InterruptedException {
-        for (int tries = 0; tries < 200; tries++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            boolean all = true;
-            for (int i = 0; i < recycler.getChildCount(); i++) {
-                all &= ((ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() != null;
-            }
-            if (all) {
-                return;
-            }
+    /** Idles the main looper until the background loader's work is done, or about four seconds pass. */
+    static void awaitLoader(BooleanSupplier done) throws InterruptedException {
+        for (int tries = 0; tries < 200 && !done.getAsBoolean(); tries++) {
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -41,7 +35,13 @@ public class GalleryTest {
         Gallery195278 gallery = Robolectric.buildActivity(Gallery195278.class).setup().get();
         RecyclerView recycler = gallery.findViewById(R.id.recycler);
         assertEquals(gallery.getResources().getStringArray(R.array.Gallery195278_photo_index_files).length, recycler.getChildCount());
-        awaitThumbnails(recycler);
+        awaitLoader(() -> {
+            boolean all = true;
+            for (int i = 0; i < recycler.getChildCount(); i++) {
+                all &= ((ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable() != null;
+            }
+            return all;
+        });
         ImageView thumbnail = recycler.getChildAt(2).findViewById(R.id.thumbnail);
         assertNotNull(thumbnail.getDrawable());
         assertNull(thumbnail.getTag());

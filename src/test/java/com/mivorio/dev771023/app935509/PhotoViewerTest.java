@@ -51,10 +51,7 @@ public class PhotoViewerTest {
         assertEquals("Blue", ((TextView) page.findViewById(R.id.title)).getText().toString());
         assertEquals("A plain blue square.", ((TextView) page.findViewById(R.id.caption_text)).getText().toString());
         ImageView photo = page.findViewById(R.id.photo);
-        for (int tries = 0; tries < 200 && photo.getDrawable() == null; tries++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        GalleryTest.awaitLoader(() -> photo.getDrawable() != null);
         assertNotNull(photo.getDrawable());
         assertEquals(0, page.getLeft());
     }
