@@ -40,19 +40,19 @@ public class AsyncBitmapLoader {
         public MemoryBitmapCache() {}
 
         @Override
-        public final boolean contains(String name) {
+        public final synchronized boolean contains(String name) {
             return map.containsKey(name);
         }
 
         @Override
-        public final Bitmap get2(String name) {
+        public final synchronized Bitmap get2(String name) {
             // Callers must check contains first, since a missing name makes map.get return null
             // and this line throws.
             return map.get(name).get();
         }
 
         @Override
-        public final void put(String name, Bitmap bitmap) {
+        public final synchronized void put(String name, Bitmap bitmap) {
             // A soft reference lets the collector free the bitmap under memory pressure; the key
             // remains.
             map.put(name, new SoftReference<Bitmap>(bitmap));
@@ -97,14 +97,16 @@ public class AsyncBitmapLoader {
         }
 
         LoadRequest loadRequest = new LoadRequest(path, callback);
-        queue.add(loadRequest);
+        synchronized (queue) {
+            queue.add(loadRequest);
 
-        // A finished thread cannot be started again, so a new one is created to drain the queue.
-        if (loaderThread.getState() == Thread.State.NEW)
-            loaderThread.start();
-        else if (loaderThread.getState() == Thread.State.TERMINATED) {
-            loaderThread = new Thread(loaderTask);
-            loaderThread.start();
+            // A finished thread cannot be started again, so a new one is created to drain the queue.
+            if (loaderThread.getState() == Thread.State.NEW)
+                loaderThread.start();
+            else if (loaderThread.getState() == Thread.State.TERMINATED) {
+                loaderThread = new Thread(loaderTask);
+                loaderThread.start();
+            }
         }
 
         return null;
@@ -125,8 +127,17 @@ public class AsyncBitmapLoader {
         @Override
         public final void run() {
             synchronized (this) {
-                while (queue.size() > 0) {
-                    final LoadRequest request = queue.remove(0);
+                while (true) {
+                    final LoadRequest request;
+                    synchronized (queue) {
+                        // This thread ends here: a new one is left for load to start, as this one
+                        // may not have terminated yet when the next request is queued.
+                        if (queue.isEmpty()) {
+                            loaderThread = new Thread(loaderTask);
+                            return;
+                        }
+                        request = queue.remove(0);
+                    }
                     if (request == null) { return; }
 
                     // A path queued twice is decoded once; the later request is served from the
