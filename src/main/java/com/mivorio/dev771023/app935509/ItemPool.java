@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 public final class ItemPool extends ObjectPool {
     public RecyclerView.AdapterDataObserver observer;
 
-    private int capacity;
+    private int capacity = 10;
 
     @Override
     protected final Object[] newArray(int size) {

@@ -72,6 +72,8 @@ public class SmallPartsTest {
         ItemPool pool = new ItemPool();
         Object made = pool.acquire();
         assertTrue(made instanceof ItemArray);
+        ((ItemArray) made).set(0, item);
+        assertSame(item, ((ItemArray) made).get(0));
         assertNotSame(made, pool.acquire());
 
         ItemArray used = new ItemArray();
