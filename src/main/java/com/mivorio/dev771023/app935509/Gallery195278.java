@@ -555,7 +555,7 @@ private String assetPath(int index)
 
     // An empty entry means the photo has no asset. The index must be within the bounds of the
     // array.
-    if (array[index]!="")
+    if (!"".equals(array[index]))
     {
         return "Gallery195278/gallery_935509_771023_195278/" + array[index];
     } else return "";
@@ -608,6 +608,8 @@ private void applyWallpaper(int index)
                         uri = resolver.insert(Media.EXTERNAL_CONTENT_URI, val);
                     }
                 }
+                if (c != null)
+                    c.close();
 
                 if (uri != null)
                 {
@@ -647,7 +649,14 @@ private void applyWallpaper(int index)
                                     {
                                         InputStream s2 = getResources().getAssets().open(path);
                                         WallpaperManager w = WallpaperManager.getInstance(this);
-                                        w.setStream(s2);
+                                        try
+                                        {
+                                            w.setStream(s2);
+                                        }
+                                        finally
+                                        {
+                                            s2.close();
+                                        }
 
                                         this.getActivityTitleForAnalytics();
 
@@ -680,7 +689,14 @@ private void applyWallpaper(int index)
                 wallpaperPending = (boolean) true;
                 InputStream inputStream = this.getResources().getAssets().open(path);
                 WallpaperManager manager = WallpaperManager.getInstance(this);
-                manager.setStream(inputStream);
+                try
+                {
+                    manager.setStream(inputStream);
+                }
+                finally
+                {
+                    inputStream.close();
+                }
 
                 this.getActivityTitleForAnalytics();
 
@@ -782,6 +798,7 @@ private Uri copyToPictures(int index, boolean isWallpaper)
             } catch (IOException e)
             {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
             }
         }
     }

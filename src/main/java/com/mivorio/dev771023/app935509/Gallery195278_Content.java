@@ -152,8 +152,8 @@ public class Gallery195278_Content extends MivorioActivity implements ViewPager.
                 if(testFile != null) {
                     try {
                         // openFd throws for assets stored compressed in the package. The
-                        // IOException is only logged, and the URI of the uncopied file is still
-                        // returned.
+                        // IOException is logged and told to the user, and the URI of the uncopied
+                        // file is still returned.
                         copyAsset(getResources().getAssets().openFd(path), testFile);
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         mediaScanIntent.setData(resultUri); // target
@@ -162,6 +162,7 @@ public class Gallery195278_Content extends MivorioActivity implements ViewPager.
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -246,7 +247,7 @@ public class Gallery195278_Content extends MivorioActivity implements ViewPager.
         Resources res = getResources();
         String[] assetPaths = res.getStringArray(R.array.Gallery195278_photo_files);
         // Negative or out-of-range indexes yield "", which every caller treats as "no image".
-        if(selectedIndex >= 0 && selectedIndex < assetPaths.length && assetPaths[selectedIndex] != "") {
+        if(selectedIndex >= 0 && selectedIndex < assetPaths.length && !"".equals(assetPaths[selectedIndex])) {
             assetPath = ASSET_PREFIX + assetPaths[selectedIndex];
         }
         return assetPath;
@@ -272,7 +273,11 @@ public class Gallery195278_Content extends MivorioActivity implements ViewPager.
                         // fails.
                         wallpaperPending = true;
                         InputStream wallpaperStream = getResources().getAssets().open(assetPath);
-                        WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                        } finally {
+                            wallpaperStream.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e1) {
                         wallpaperPending = false;
@@ -306,6 +311,9 @@ public class Gallery195278_Content extends MivorioActivity implements ViewPager.
                         values.put(MediaStore.Images.Media.DATA, path);
                         effectiveUri= getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if(cursor != null) {
+                        cursor.close();
+                    }
                     
                     if(effectiveUri != null) {
                         getActivityTitleForAnalytics();
@@ -332,7 +340,11 @@ public class Gallery195278_Content extends MivorioActivity implements ViewPager.
                                         try {
                                             wallpaperPending = true;
                                             InputStream wallpaperStream = getResources().getAssets().open(assetPath);
-                                            WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                                            try {
+                                                WallpaperManager.getInstance(this).setStream(wallpaperStream);
+                                            } finally {
+                                                wallpaperStream.close();
+                                            }
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e2) {
                                             wallpaperPending = false;
