@@ -276,6 +276,7 @@ public class Custompage883454 extends MivorioActivity {
     }
 
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         WebView webView1 = this.webView;
         webView1.saveState(outState);
     }

@@ -589,6 +589,7 @@ public class Custompage883455 extends MivorioActivity {
 	 */
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Let the Webview save its state
 		webView.saveState(outState);
 	}
