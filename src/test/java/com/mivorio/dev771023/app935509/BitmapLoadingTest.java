@@ -5,13 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.module.ManifestParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class BitmapLoadingTest {
@@ -42,5 +50,21 @@ public class BitmapLoadingTest {
         assertNotNull(delivered[0]);
         BitmapDrawable cached = loader.load(PHOTO, null);
         assertSame(delivered[0].getBitmap(), cached.getBitmap());
+    }
+
+    @Test
+    public void glideFindsTheModuleInTheManifestAndItPrefersArgb8888() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<GlideModule> modules = new ManifestParser(context).parse();
+        assertEquals(1, modules.size());
+        final DecodeFormat[] format = new DecodeFormat[1];
+        modules.get(0).applyOptions(context, new GlideBuilder(context) {
+            @Override
+            public GlideBuilder setDecodeFormat(DecodeFormat decodeFormat) {
+                format[0] = decodeFormat;
+                return super.setDecodeFormat(decodeFormat);
+            }
+        });
+        assertEquals(DecodeFormat.PREFER_ARGB_8888, format[0]);
     }
 }

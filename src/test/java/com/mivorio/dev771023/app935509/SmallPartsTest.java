@@ -8,9 +8,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.DecodeFormat;
-
 import org.junit.Test;
 
 public class SmallPartsTest {
@@ -105,12 +102,5 @@ public class SmallPartsTest {
     public void isBit3SetTestsMaskEight() {
         assertTrue(Flags.isBit3Set(12));
         assertFalse(Flags.isBit3Set(4));
-    }
-
-    @Test
-    public void glideConfigurationPrefersArgb8888() {
-        f_2 builder = new f_2();
-        new GlideConfiguration().a(builder);
-        assertEquals(DecodeFormat.PREFER_ARGB_8888, builder.g);
     }
 }
