@@ -1,5 +1,5 @@
-// Stand-in for the support library's ViewPager, under the obfuscated names the app calls: shows the
-// current page, keeps its neighbours, and moves one page on a horizontal fling.
+// Stand-in for the support library's ViewPager: shows the current page, keeps its neighbours, and
+// moves one page on a horizontal fling.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -11,18 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class ViewPager extends ViewGroup {
-    /**
-     * The page change listener.
-     */
-    public interface e {
-        /** The pager scrolled to the given position and offset. */
-        void a(int position, float positionOffset);
+    public interface OnPageChangeListener {
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        /** A page was selected. */
-        void b(int position);
+        void onPageSelected(int position);
 
-        /** The scroll state changed. */
-        void a(int state);
+        void onPageScrollStateChanged(int state);
     }
 
     public static final int SCROLL_STATE_IDLE = 0;
@@ -31,7 +25,7 @@ public class ViewPager extends ViewGroup {
     private final SparseArray<Object> pages = new SparseArray<Object>();
     private final GestureDetector gestures;
     private PagerAdapter adapter;
-    private e listener;
+    private OnPageChangeListener listener;
     private int currentItem;
     private int pageMargin;
 
@@ -54,11 +48,11 @@ public class ViewPager extends ViewGroup {
                     return false;
                 }
                 if (listener != null) {
-                    listener.a(SCROLL_STATE_SETTLING);
+                    listener.onPageScrollStateChanged(SCROLL_STATE_SETTLING);
                 }
-                a(target, true);
+                setCurrentItem(target, true);
                 if (listener != null) {
-                    listener.a(SCROLL_STATE_IDLE);
+                    listener.onPageScrollStateChanged(SCROLL_STATE_IDLE);
                 }
                 return true;
             }
@@ -77,7 +71,7 @@ public class ViewPager extends ViewGroup {
         requestLayout();
     }
 
-    public void setOnPageChangeListener(e listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -86,9 +80,9 @@ public class ViewPager extends ViewGroup {
     }
 
     /**
-     * Sets the current item; the stand-in moves at once, smooth or not.
+     * The stand-in moves at once, smooth or not.
      */
-    public void a(int item, boolean smoothScroll) {
+    public void setCurrentItem(int item, boolean smoothScroll) {
         if (adapter == null) {
             return;
         }
@@ -99,8 +93,8 @@ public class ViewPager extends ViewGroup {
         currentItem = item;
         populate();
         if (listener != null) {
-            listener.b(item);
-            listener.a(item, 0f);
+            listener.onPageSelected(item);
+            listener.onPageScrolled(item, 0f, 0);
         }
     }
 

@@ -10,6 +10,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -72,7 +75,7 @@ public class Custompage883454 extends MivorioActivity {
 
     protected final void showRefreshing() {
         if (this.refreshItem != null) {
-            android.support.v4.view.g.b(this.refreshItem);
+            MenuItemCompat.expandActionView(this.refreshItem);
         }
     }
 
@@ -304,9 +307,9 @@ public class Custompage883454 extends MivorioActivity {
         @Override
         public final void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             if (geolocationEnabled) {
-                if (android.support.v4.content.a_2.checkSelfPermission(Custompage883454.this,
+                if (ContextCompat.checkSelfPermission(Custompage883454.this,
                         android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                        android.support.v4.content.a_2.checkSelfPermission(Custompage883454.this,
+                        ContextCompat.checkSelfPermission(Custompage883454.this,
                                 android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin, true, false);
                 } else {
@@ -341,12 +344,12 @@ public class Custompage883454 extends MivorioActivity {
                             }
                         };
                         String text = Custompage883454.this.getString(R.string.location_permission_request);
-                        android.support.v7.app.c.a dialogBuilder = new android.support.v7.app.c.a(Custompage883454.this);
-                        dialogBuilder.b(text)
-                                .a(handler)
-                                .b(handler)
-                                .a(cancelHandler)
-                                .a().show();
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Custompage883454.this);
+                        dialogBuilder.setMessage(text)
+                                .setPositiveButton(android.R.string.ok, handler)
+                                .setNegativeButton(android.R.string.cancel, handler)
+                                .setOnCancelListener(cancelHandler)
+                                .create().show();
 
                     } else {
                         ActivityCompat.requestPermissions(Custompage883454.this, locationPermissions, 1);
@@ -379,22 +382,22 @@ public class Custompage883454 extends MivorioActivity {
             if (currentUrl != null && currentUrl.equals(url)) {
                 view.loadUrl("about:blank");
                 if (resumed && !Custompage883454.this.isFinishing()) {
-                    android.support.v7.app.c.a dialogBuilder = new android.support.v7.app.c.a(Custompage883454.this);
-                    dialogBuilder.a("No Internet connection");
-                    dialogBuilder.b("Please check your connection and try again.");
-                    dialogBuilder.a("Retry", new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Custompage883454.this);
+                    dialogBuilder.setTitle("No Internet connection");
+                    dialogBuilder.setMessage("Please check your connection and try again.");
+                    dialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialog, int which) {
                             if (currentUrl != null) {
                                 view.loadUrl(currentUrl);
                             }
                         }
                     });
-                    dialogBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+                    dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public final void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    dialogBuilder.a().show();
+                    dialogBuilder.create().show();
                 }
 
             }
@@ -560,7 +563,7 @@ public class Custompage883454 extends MivorioActivity {
         public final void onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.collapseActionView(refreshItem);
             }
 
             CookieSyncManager.getInstance().sync();

@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -115,8 +117,8 @@ public class Custompage883455 extends MivorioActivity {
 				}
 			};
 
-			android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Custompage883455.this);
-			builder.b(message).a(permissionDialogClickListener).b(permissionDialogClickListener).a(onCancelListener).a().show();
+			AlertDialog.Builder builder = new AlertDialog.Builder(Custompage883455.this);
+			builder.setMessage(message).setPositiveButton(android.R.string.ok, permissionDialogClickListener).setNegativeButton(android.R.string.cancel, permissionDialogClickListener).setOnCancelListener(onCancelListener).create().show();
 		}
 
 	}
@@ -173,10 +175,10 @@ public class Custompage883455 extends MivorioActivity {
 
 			// about:blank was loaded before the resumed check, so the failed page is stopped even
 			// when no dialog can be shown.
-			android.support.v7.app.c.a alertBuilder = new android.support.v7.app.c.a(Custompage883455.this);
-			alertBuilder.a("No Internet connection");
-			alertBuilder.b("Please check your connection and try again.");
-			alertBuilder.a("Retry", new DialogInterface.OnClickListener() {
+			AlertDialog.Builder alertBuilder = new AlertDialog.Builder(Custompage883455.this);
+			alertBuilder.setTitle("No Internet connection");
+			alertBuilder.setMessage("Please check your connection and try again.");
+			alertBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// Retry loading the last page
@@ -184,14 +186,14 @@ public class Custompage883455 extends MivorioActivity {
 						view.loadUrl(currentUrl);
 				}
 			});
-			alertBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+			alertBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// Just close the dialog
 					dialog.dismiss();
 				}
 			});
-			alertBuilder.a().show();
+			alertBuilder.create().show();
 		}
 
 		@Override
@@ -211,7 +213,7 @@ public class Custompage883455 extends MivorioActivity {
 			loading = false;
 			// Clear the load spinner
 			if (refreshItem != null)
-				android.support.v4.view.g.a(refreshItem);
+				MenuItemCompat.collapseActionView(refreshItem);
 			// Save the cookies
 			CookieSyncManager.getInstance().sync();
 			// Clear the history at the end
@@ -522,7 +524,7 @@ public class Custompage883455 extends MivorioActivity {
 
 	protected final void animateRefreshItem() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 

@@ -23,6 +23,7 @@ import android.provider.MediaStore.Images.Media;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -214,11 +215,11 @@ public boolean onContextItemSelected(MenuItem item)
                             }
                         };
 
-                        new android.support.v7.app.c.a(this)
-                                .b(getString(R.string.file_save_permission_request))
-                                .a(buttonListener)
-                                .b(buttonListener)
-                                .a()
+                        new AlertDialog.Builder(this)
+                                .setMessage(getString(R.string.file_save_permission_request))
+                                .setPositiveButton(android.R.string.ok, buttonListener)
+                                .setNegativeButton(android.R.string.cancel, buttonListener)
+                                .create()
                                 .show();
                     }
                     else

@@ -24,6 +24,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -48,7 +49,7 @@ import java.util.Map;
 /**
  * The <code>ComponentContent</code> class extension for the Gallery component.
  */
-public class Gallery195278_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery195278_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     /**
      * One checker is shared by every instance of this screen, so it must not hold state for a
      * single activity.
@@ -365,13 +366,13 @@ public class Gallery195278_Content extends MivorioActivity implements ViewPager.
 
     // Page change callbacks.
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         this.photoPager.e = null;
         updateFragment(position, this.captionsVisible, false);
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Both this page and the next are updated because both can be on screen mid-swipe.
         // position+1 past the last page is rejected by the bounds check in updateFragment.
         updateFragment(position, this.captionsVisible, false);
@@ -400,7 +401,7 @@ public class Gallery195278_Content extends MivorioActivity implements ViewPager.
 
     // End of page change callbacks
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -442,11 +443,11 @@ public class Gallery195278_Content extends MivorioActivity implements ViewPager.
                 };
                 String message = getString(R.string.file_save_permission_request);
 
-                    android.support.v7.app.c alert = new android.support.v7.app.c.a(this)
-                            .b(message)
-                            .a(listener)
-                            .b(listener)
-                            .a();
+                    AlertDialog alert = new AlertDialog.Builder(this)
+                            .setMessage(message)
+                            .setPositiveButton(android.R.string.ok, listener)
+                            .setNegativeButton(android.R.string.cancel, listener)
+                            .create();
                     alert.show();
             } else {
                 // No explanation needed, we can request the permission.
@@ -733,7 +734,7 @@ public class Gallery195278_Content extends MivorioActivity implements ViewPager.
                 startIndex= extras.getInt("index_position", -1);
             }
             if(startIndex != -1) {
-                this.photoPager.a(startIndex, false);
+                this.photoPager.setCurrentItem(startIndex, false);
             }
         }
 
