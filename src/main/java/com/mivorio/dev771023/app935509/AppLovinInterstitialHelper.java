@@ -27,8 +27,6 @@ public final class AppLovinInterstitialHelper extends InterstitialHelperBase imp
      */
     public AppLovinInterstitialHelper(String appKey) {
         this.appKey = appKey;
-
-        new StringBuilder("AppLovinInterstitialHelper - applovin interstitial app key ").append(this.appKey);
     }
 
     /**

@@ -30,8 +30,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.mivorio.dev771023.app935509.ads.AdIds;
-
 import java.lang.reflect.InvocationTargetException;
 
 public class Custompage883454 extends MivorioActivity {
@@ -179,7 +177,6 @@ public class Custompage883454 extends MivorioActivity {
         }
 
         this.findViewById(R.id.contentAdLayout);
-        int adType = AdIds.adType;
         AdManager.refresh();
     }
 
@@ -198,7 +195,6 @@ public class Custompage883454 extends MivorioActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         this.findViewById(R.id.contentAdLayout);
-        int adType = AdIds.adType;
         AdManager.refresh();
     }
 
@@ -280,8 +276,7 @@ public class Custompage883454 extends MivorioActivity {
 
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        WebView webView1 = this.webView;
-        webView1.saveState(outState);
+        this.webView.saveState(outState);
     }
 
     protected void onStart() {
@@ -596,7 +591,6 @@ public class Custompage883454 extends MivorioActivity {
          */
         @TargetApi(Build.VERSION_CODES.N)
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
             this.showNoConnectionDialog(view, request.getUrl().toString());
         }
 

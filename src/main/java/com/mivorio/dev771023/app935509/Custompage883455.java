@@ -29,10 +29,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import com.mivorio.dev771023.app935509.ads.AdIds;
-
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 public class Custompage883455 extends MivorioActivity {
 
@@ -156,7 +153,6 @@ public class Custompage883455 extends MivorioActivity {
 		@Override
 		@TargetApi(24)
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			int errorCode = error.getErrorCode();
 			showRetryDialog(view, request.getUrl().toString());
 		}
 
@@ -198,8 +194,7 @@ public class Custompage883455 extends MivorioActivity {
 
 		@Override
 		public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-			WebResourceResponse response = super.shouldInterceptRequest(view, url);
-			return response;
+			return super.shouldInterceptRequest(view, url);
 		}
 
 		@Override
@@ -518,7 +513,6 @@ public class Custompage883455 extends MivorioActivity {
 
 		// Set up the ad area
 		findViewById(R.id.contentAdLayout);
-		int adType = AdIds.adType;
 		AdManager.refresh();
 	}
 
@@ -603,10 +597,8 @@ public class Custompage883455 extends MivorioActivity {
 	private void callWebViewMethod(String name) {
 		if (webView == null)
 			return;
-		Method pause;
 		try {
-			pause = WebView.class.getMethod(name);
-			pause.invoke(webView);
+			WebView.class.getMethod(name).invoke(webView);
 		} catch (NoSuchMethodException | IllegalAccessException
 				| InvocationTargetException e) {
 		}
@@ -680,7 +672,6 @@ public class Custompage883455 extends MivorioActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		findViewById(R.id.contentAdLayout);
-		int adType = AdIds.adType;
 		AdManager.refresh();
 	}
 

@@ -48,20 +48,20 @@ import java.io.InputStream;
 
 public class Gallery195278 extends MivorioActivity implements PhotoSelectionListener
 {
-	private static boolean shareEnabled = (boolean) true;
-	private static boolean wallpaperEnabled = (boolean) !Capabilities.isWallpaperDisabled();
+	private static boolean shareEnabled = true;
+	private static boolean wallpaperEnabled = !Capabilities.isWallpaperDisabled();
 	
 	private static MivorioActivity.ParentChecker parentChecker = new MivorioActivity.ParentChecker();
 	
-	int resolvedGroup = (int) -1;
-	private int lastIndex = (int) -1;
-	private boolean wallpaperPending = (boolean) false;
+	int resolvedGroup = -1;
+	private int lastIndex = -1;
+	private boolean wallpaperPending = false;
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
 
 	protected RecyclerView recyclerView;
 	protected RecyclerView.LayoutManager layoutManager;
-	private int thumbnailSize = (int) 0;
-	private int spanCount = (int) 0;
+	private int thumbnailSize = 0;
+	private int spanCount = 0;
 	
 	int permissionRequestCode;
 
@@ -336,9 +336,7 @@ protected String getActivityTypeForAnalytics()
 @Override
 public String[] getParentClassNamesArray()
 {
-	String []classNames = getResources().getStringArray(R.array.activity_000_classes);
-	
-	return classNames;
+	return getResources().getStringArray(R.array.activity_000_classes);
 }
 
 @Override
@@ -643,7 +641,7 @@ private void applyWallpaper(int index)
                             {
                                 // Raised before setStream so the broadcast that follows shows the
                                 // success toast. It is lowered again if opening the asset fails.
-                                wallpaperPending = (boolean) true;
+                                wallpaperPending = true;
                                 if (path != "")
                                 {
                                     try
@@ -687,7 +685,7 @@ private void applyWallpaper(int index)
         {
             try
             {
-                wallpaperPending = (boolean) true;
+                wallpaperPending = true;
                 InputStream inputStream = this.getResources().getAssets().open(path);
                 WallpaperManager manager = WallpaperManager.getInstance(this);
                 try

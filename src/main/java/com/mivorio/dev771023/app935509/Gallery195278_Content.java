@@ -33,8 +33,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.mivorio.dev771023.app935509.ads.AdIds;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -520,15 +518,12 @@ public class Gallery195278_Content extends MivorioActivity implements ViewPager.
 
     @Override // com.mivorio.dev771023.app935509.MivorioActivity
     protected boolean isParentReachable() {
-        String overrideState = "material";
-        return parentChecker.isReachable(this, overrideState);
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override // com.mivorio.dev771023.app935509.MivorioActivity
     public String [] getParentClassNamesArray() {
-        Resources res = getResources();
-        String [] classes = res.getStringArray(R.array.activity_000_classes);
-        return classes;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override // com.mivorio.dev771023.app935509.MivorioActivity
@@ -705,8 +700,7 @@ public class Gallery195278_Content extends MivorioActivity implements ViewPager.
     	super.onCreate(savedInstanceState);
     	this.setToolbarTitle(R.string.Gallery195278_activity_title);
         // Restore the caption state
-        Boolean captionState = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabledByDefault;
-        this.captionsVisible = captionState;
+        this.captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabledByDefault;
         // Use a reference loader to load held images.
         this.settingsHelper= AsyncBitmapLoader.create(this);
 
@@ -739,7 +733,6 @@ public class Gallery195278_Content extends MivorioActivity implements ViewPager.
         }
 
         findViewById(R.id.contentAdLayout);
-        int adType = AdIds.adType;
         AdManager.refresh();
     }
 
@@ -748,7 +741,6 @@ public class Gallery195278_Content extends MivorioActivity implements ViewPager.
         super.onDelayedAdLoad();
 
         findViewById(R.id.contentAdLayout);
-        int adType = AdIds.adType;
         AdManager.refresh();
     }
 
@@ -784,10 +776,7 @@ public class Gallery195278_Content extends MivorioActivity implements ViewPager.
             MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if(shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if(shareItem != null) {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);

@@ -10,4 +10,4 @@ public final class PlaybackStates {
         Playing,
         Paused
     }
-};
+}
