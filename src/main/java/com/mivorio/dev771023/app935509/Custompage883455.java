@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -136,7 +137,7 @@ public class Custompage883455 extends MivorioActivity {
 		}
 
 		@Override
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
 		public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 			// Both overloads route through handleUrl, so every URL follows the same rules.
 			return handleUrl(view, request.getUrl());
@@ -151,7 +152,7 @@ public class Custompage883455 extends MivorioActivity {
 		}
 
 		@Override
-		@TargetApi(24)
+		@TargetApi(Build.VERSION_CODES.N)
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 			showRetryDialog(view, request.getUrl().toString());
 		}
@@ -462,12 +463,12 @@ public class Custompage883455 extends MivorioActivity {
 				+ "/databases/");
 		webView.getSettings().setDomStorageEnabled(true);
 		// The mixed content mode and the third-party cookie setting exist only from API 21.
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 			android.webkit.CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 		}
 
-		if (android.os.Build.VERSION.SDK_INT > 7)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1)
 			webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 		// zoomEnabled drives all of the zoom and viewport settings together, while the on-screen
 		// zoom buttons always stay hidden.

@@ -567,7 +567,7 @@ private void applyWallpaper(int index)
 
     // On API 9 and up, the photo goes through an ATTACH_DATA chooser using a MediaStore URI.
     // Otherwise it is written straight to WallpaperManager.
-    if (Build.VERSION.SDK_INT >= 9 || IntentHelper.isAttachDataSupported())
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || IntentHelper.isAttachDataSupported())
     {
         if (wallpaperEnabled)
         {
@@ -756,7 +756,7 @@ private Uri copyToPictures(int index, boolean isWallpaper)
 
         File picDir = null;
 
-        if (Build.VERSION.SDK_INT >= 8)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
         {
             picDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Word Wallpapers");
         }
