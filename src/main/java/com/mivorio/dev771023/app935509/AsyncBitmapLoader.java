@@ -24,11 +24,11 @@ public class AsyncBitmapLoader {
     }
 
     /**
-     * Because entries may be softly held, contains can be true while get2 returns null.
+     * Because entries may be softly held, contains can be true while get returns null.
      */
     protected static interface BitmapCache {
         public boolean contains(String name);
-        public Bitmap get2(String name);
+        public Bitmap get(String name);
         public void put(String name, Bitmap bitmap);
     }
 
@@ -45,7 +45,7 @@ public class AsyncBitmapLoader {
         }
 
         @Override
-        public final synchronized Bitmap get2(String name) {
+        public final synchronized Bitmap get(String name) {
             // Callers must check contains first, since a missing name makes map.get return null
             // and this line throws.
             return map.get(name).get();
@@ -90,7 +90,7 @@ public class AsyncBitmapLoader {
      */
     public final BitmapDrawable load(String path, LoadCallback callback) {
         if (cache.contains(path)) {
-            Bitmap bmp = cache.get2(path);
+            Bitmap bmp = cache.get(path);
             if (bmp != null) {
                 return new BitmapDrawable(bmp);
             }
@@ -142,14 +142,14 @@ public class AsyncBitmapLoader {
 
                     // A path queued twice is decoded once; the later request is served from the
                     // cache.
-                    if (cache.contains(request.path) && cache.get2(request.path) != null) {
+                    if (cache.contains(request.path) && cache.get(request.path) != null) {
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (request.callback != null) {
                                     // Read again on the handler thread because the entry may have
                                     // been reclaimed; then no callback is made.
-                                    Bitmap bmp = cache.get2(request.path);
+                                    Bitmap bmp = cache.get(request.path);
 
                                     if (bmp != null) request.callback.onLoaded(new BitmapDrawable(bmp));
                                 }

@@ -214,8 +214,8 @@ public class Custompage883454 extends MivorioActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        int ids = item.getItemId();
-        if (ids != R.id.refresh) {
+        int id = item.getItemId();
+        if (id != R.id.refresh) {
             return super.onOptionsItemSelected(item);
         } else {
             if (this.webView != null) {
@@ -406,8 +406,8 @@ public class Custompage883454 extends MivorioActivity {
             this.lastUrl = uri.toString();
 
             try {
-                Intent ex = new Intent(action, uri);
-                Custompage883454.this.startActivity(ex);
+                Intent intent = new Intent(action, uri);
+                Custompage883454.this.startActivity(intent);
                 return true;
             } catch (Exception e) {
                 if (toastStringId != 0) {
@@ -421,8 +421,8 @@ public class Custompage883454 extends MivorioActivity {
             this.lastUrl = uri.toString();
 
             try {
-                Intent ex = IntentHelper.buildIntent(uri, scheme);
-                Custompage883454.this.startActivity(ex);
+                Intent intent = IntentHelper.buildIntent(uri, scheme);
+                Custompage883454.this.startActivity(intent);
                 return true;
             } catch (Exception e) {
                 Toast.makeText(Custompage883454.this.getApplicationContext(),

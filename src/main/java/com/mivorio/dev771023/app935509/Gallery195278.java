@@ -646,15 +646,15 @@ private void applyWallpaper(int index)
                                 {
                                     try
                                     {
-                                        InputStream s2 = getResources().getAssets().open(path);
-                                        WallpaperManager w = WallpaperManager.getInstance(this);
+                                        InputStream inputStream = getResources().getAssets().open(path);
+                                        WallpaperManager manager = WallpaperManager.getInstance(this);
                                         try
                                         {
-                                            w.setStream(s2);
+                                            manager.setStream(inputStream);
                                         }
                                         finally
                                         {
-                                            s2.close();
+                                            inputStream.close();
                                         }
 
                                         this.getActivityTitleForAnalytics();

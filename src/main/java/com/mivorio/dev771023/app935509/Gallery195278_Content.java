@@ -75,7 +75,7 @@ public class Gallery195278_Content extends MivorioActivity implements ViewPager.
      * saved "CaptionState" when one exists.
      */
     private boolean captionsVisible = captionsEnabledByDefault;
-    private AsyncBitmapLoader settingsHelper = null;
+    private AsyncBitmapLoader bitmapLoader = null;
     
     /**
      * Exports the image at the requested index from the assets to the public pictures folder.
@@ -570,11 +570,10 @@ public class Gallery195278_Content extends MivorioActivity implements ViewPager.
         @Override
         public final int getCount() {
             Resources res = getResources();
-            String[] titleArray = res.getStringArray(R.array.Gallery195278_photo_files);
+            String[] photoFiles = res.getStringArray(R.array.Gallery195278_photo_files);
             // The page count comes from the files array alone, so the titles and captions arrays
             // must be at least as long; getItem indexes all three with the same index.
-            int count = titleArray.length;
-            return count;
+            return photoFiles.length;
         }
         /* (non-Javadoc)
          * @see android.support.v4.app.FragmentStatePagerAdapter#getItem(int)
@@ -596,7 +595,7 @@ public class Gallery195278_Content extends MivorioActivity implements ViewPager.
                     final String ASSET_PREFIX = "Gallery195278" + "/gallery_935509_" + "771023" + "_" + "195278" + "/";
                     // Each new page takes the current caption state, so pages created after a
                     // toggle already match it.
-                    fragment= PhotoViewerFragment.newInstance(ASSET_PREFIX+photoImages[index], photoTitles[index], photoCaptions[index], captionsVisible, settingsHelper);
+                    fragment= PhotoViewerFragment.newInstance(ASSET_PREFIX+photoImages[index], photoTitles[index], photoCaptions[index], captionsVisible, bitmapLoader);
                 }
             }
             return fragment;
@@ -702,7 +701,7 @@ public class Gallery195278_Content extends MivorioActivity implements ViewPager.
         // Restore the caption state
         this.captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabledByDefault;
         // Use a reference loader to load held images.
-        this.settingsHelper= AsyncBitmapLoader.create(this);
+        this.bitmapLoader= AsyncBitmapLoader.create(this);
 
         // Register listener for Wallpaper Intent Changes
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -806,9 +805,9 @@ public class Gallery195278_Content extends MivorioActivity implements ViewPager.
                 // Update all other pages here.
                 for(int i= 0; i < this.adapter.getCount(); i++) {
                     WeakReference<Fragment> reference = this.adapter.fragmentCache.get(i);
-                    PhotoViewerFragment test = reference != null ? (PhotoViewerFragment) reference.get() : null;
-                    if(i != currPos && test != null) {
-                        test.setCaptionVisibility(this.captionsVisible, false); // update selected fragment with current visibility state
+                    PhotoViewerFragment fragment = reference != null ? (PhotoViewerFragment) reference.get() : null;
+                    if(i != currPos && fragment != null) {
+                        fragment.setCaptionVisibility(this.captionsVisible, false); // update selected fragment with current visibility state
                     }
                 }
                 break;
